@@ -163,14 +163,20 @@ public class ServerLicenseInfo implements InternalCompactSerializable
 
     public void Deserialize(CompactReader reader) throws IOException,ClassNotFoundException
     {
-        licenseType = (LicenseManager.LicenseType) Common.as(reader.ReadInt32(),LicenseManager.LicenseType.class);
+        licenseType = LicenseManager.LicenseType.values()[reader.ReadInt32()];
         version = (String) Common.as(reader.ReadObject(),String.class);
         editionID = (String) Common.as(reader.ReadObject(),String.class);
-        String evalDate = (String) Common.as(reader.ReadObject(),String.class);
+        long evalTicks = reader.ReadInt64();
         registeredName = (String) Common.as(reader.ReadObject(),String.class);
         companyName = (String) Common.as(reader.ReadObject(),String.class);
         evalPeriod = reader.ReadInt32();
-        evaluationDate.setTime(Date.valueOf(evalDate));
+        // 0 ticks stands for no evaluation date
+        evaluationDate = null;
+        if (evalTicks != 0)
+        {
+            evaluationDate = Calendar.getInstance();
+            evaluationDate.setTime(new NCDateTime(evalTicks).getDate());
+        }
     }
 
 }

@@ -14,6 +14,8 @@ public class NBridgeService extends ServiceBase
 
     public NBridgeService() throws UnknownHostException
     {
+        // No server named: this machine, at the configured TCP port.
+        this(null, true);
     }
 
     public NBridgeService(String server, boolean useTcp) throws UnknownHostException

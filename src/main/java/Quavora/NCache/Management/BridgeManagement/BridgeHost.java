@@ -28,4 +28,18 @@ public class BridgeHost extends HostBase {
     public BridgeServer getServer() {
         return BridgeServer.getInstance();
     }
+
+    /**
+     * Starts the host, which loads bridge.conf, and serves it until a client calls StopServer;
+     * then stops the running bridges and exits.
+     */
+    public static void main(String[] args) throws Exception {
+        BridgeHost host = new BridgeHost();
+        host.StartHosting();
+        BridgeServer.setBridgeServerPort(host.GetTcpPort());
+        System.out.println("Bridge host listening on TCP port " + host.GetTcpPort());
+        BridgeServer.SetWaitOnServiceObject();
+        host.StopHosting();
+        host.getServer().Dispose();
+    }
 }

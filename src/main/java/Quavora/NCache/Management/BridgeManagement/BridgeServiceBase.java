@@ -166,7 +166,7 @@ public class BridgeServiceBase {
     }
 
     protected void Initialize() throws UnknownHostException,Exception{
-        NBridgeService nbService=new NBridgeService(_address, _port, true);
+        NBridgeService nbService=new NCBridgeRPCService(_address, _port);
         try {
            _server = nbService.GetBridgeServer(new TimeSpan(0, 30));
         } catch (Exception e) {

@@ -250,12 +250,22 @@ public class RemoteBridgeServer extends RemoteServerBase implements IBridgeServe
     }
 
     /**
-     * The body is empty. The annotation only records "StopServer" with overload 1 as the target.
+     * Sends the StopServer command, which releases the host's wait so that it stops. A security
+     * failure surfaces as the java.lang.SecurityException the interface declares.
      */
     @Override
     @TargetMethodAttribute(privateMethod="StopServer",privateOverload=1)
-    public void StopServer()
+    public void StopServer() throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException
     {
+        ManagementCommandProtocol.ManagementCommand command = GetManagementCommand("StopServer");
+        try
+        {
+            ExecuteCommandOnBridgeServer(command);
+        }
+        catch (com.quavora.ncache.runtime.exceptions.SecurityException e)
+        {
+            throw new SecurityException(e.getMessage());
+        }
     }
     
     

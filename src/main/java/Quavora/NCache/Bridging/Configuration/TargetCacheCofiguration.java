@@ -1,0 +1,4 @@
+package Quavora.NCache.Bridging.Configuration;
+
+public class TargetCacheCofiguration {
+}

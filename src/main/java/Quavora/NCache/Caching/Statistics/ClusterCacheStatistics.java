@@ -1,0 +1,4 @@
+package Quavora.NCache.Caching.Statistics;
+
+public class ClusterCacheStatistics {
+}

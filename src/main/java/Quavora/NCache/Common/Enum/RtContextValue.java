@@ -1,0 +1,4 @@
+package Quavora.NCache.Common.Enum;
+
+public class RtContextValue {
+}

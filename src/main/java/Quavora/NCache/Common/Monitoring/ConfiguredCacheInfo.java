@@ -1,0 +1,4 @@
+package Quavora.NCache.Common.Monitoring;
+
+public class ConfiguredCacheInfo {
+}

@@ -1,0 +1,4 @@
+package Quavora.NCache.Common.Net;
+
+public class Address {
+}

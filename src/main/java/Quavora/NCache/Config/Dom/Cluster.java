@@ -1,0 +1,4 @@
+package Quavora.NCache.Config.Dom;
+
+public class Cluster {
+}

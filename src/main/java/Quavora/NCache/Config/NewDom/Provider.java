@@ -1,0 +1,4 @@
+package Quavora.NCache.Config.NewDom;
+
+public class Provider {
+}

@@ -1,0 +1,4 @@
+package Quavora.NCache.Management;
+
+public class BindedIpMap {
+}

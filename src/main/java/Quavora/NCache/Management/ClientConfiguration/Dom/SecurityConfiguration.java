@@ -1,0 +1,4 @@
+package Quavora.NCache.Management.ClientConfiguration.Dom;
+
+public class SecurityConfiguration {
+}

@@ -1,0 +1,9 @@
+package com.quavora.ncache.runtime.exceptions;
+
+public class LocalVerificationFailedException extends Exception
+{
+    public LocalVerificationFailedException(String message)
+    {
+        super(message);
+    }
+}

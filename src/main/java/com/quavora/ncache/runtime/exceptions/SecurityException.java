@@ -1,0 +1,9 @@
+package com.quavora.ncache.runtime.exceptions;
+
+public class SecurityException extends Exception
+{
+    public SecurityException(String message)
+    {
+        super(message);
+    }
+}
