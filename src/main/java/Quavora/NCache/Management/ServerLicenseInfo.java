@@ -14,7 +14,6 @@ import com.quavora.ncache.serialization.standard.io.CompactReader;
 import com.quavora.ncache.serialization.standard.io.CompactWriter;
 
 import java.io.IOException;
-import java.sql.Date;
 import java.util.Calendar;
 import java.util.logging.Level;
 import java.util.logging.Logger;

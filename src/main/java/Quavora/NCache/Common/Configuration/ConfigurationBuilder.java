@@ -57,10 +57,11 @@ public class ConfigurationBuilder
         ArrayList<Object> roots = new ArrayList<>();
         for (int i = 0; i < nodes.getLength(); i++)
         {
+            if (!(nodes.item(i) instanceof Element)) continue;
+            Element element = (Element) nodes.item(i);
             for (Class type : _rootTypes)
             {
-                if (!(nodes.item(i) instanceof Element) || !NameOf(type).equals(((Element) nodes.item(i)).getTagName())) continue;
-                Element element = (Element) nodes.item(i);
+                if (!NameOf(type).equals(element.getTagName())) continue;
                 Object root = type.getDeclaredConstructor().newInstance();
                 for (Field field : type.getDeclaredFields())
                 {
@@ -87,7 +88,8 @@ public class ConfigurationBuilder
             {
                 if (!field.isAnnotationPresent(ConfigurationName.class)) continue;
                 field.setAccessible(true);
-                if (field.get(root) != null) element.setAttribute(NameOf(field), field.get(root).toString());
+                Object value = field.get(root);
+                if (value != null) element.setAttribute(NameOf(field), value.toString());
             }
             transformer.transform(new DOMSource(element), new StreamResult(xml));
             xml.write("\n");

@@ -48,6 +48,13 @@ public abstract class RemoteServerBase
         }
         catch (IOException e)
         {
+            try
+            {
+                socket.close();
+            }
+            catch (IOException ex)
+            {
+            }
             throw new ManagementException("Can not connect to the bridge server at " + _server + ":" + _port + ", " + e.getMessage(), e);
         }
         traceProvider.TraceInfo("Connected to the bridge server at " + _server + ":" + _port);

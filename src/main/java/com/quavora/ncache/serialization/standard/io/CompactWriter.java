@@ -94,19 +94,20 @@ public class CompactWriter
      */
     private void WriteType(Class type) throws IOException
     {
-        Short handle = FormatterServices.getDefault().getHandle(type);
-        if (BUILT_IN.indexOf(type) > 0) Write((byte) BUILT_IN.indexOf(type));
+        int tag = BUILT_IN.indexOf(type);
+        if (tag > 0) Write((byte) tag);
         else if (type == Object.class) Write(OBJECT);
         else if (type.isArray())
         {
             Write(ARRAY);
             WriteType(type.getComponentType());
         }
-        else if (handle != null)
+        else
         {
+            Short handle = FormatterServices.getDefault().getHandle(type);
+            if (handle == null) throw new ArgumentException(type.getName() + " is not a known compact type");
             Write(REGISTERED);
             _stream.writeShort(handle);
         }
-        else throw new ArgumentException(type.getName() + " is not a known compact type");
     }
 }
