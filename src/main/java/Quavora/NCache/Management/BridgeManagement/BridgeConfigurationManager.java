@@ -3,7 +3,9 @@ package Quavora.NCache.Management.BridgeManagement;
 import Quavora.NCache.Bridging.Configuration.BridgeConfiguration;
 import Quavora.NCache.Common.AppUtil;
 import Quavora.NCache.Common.Configuration.ConfigurationBuilder;
+import Quavora.NCache.Common.Enum.EventType;
 import Quavora.NCache.Common.Exceptions.ManagementException;
+import Quavora.NCache.Common.Logger.EventLogger;
 import Quavora.NCache.Common.ServicePropValues;
 import Quavora.NCache.Management.ClientConfiguration.ClientConfigManager;
 
@@ -38,14 +40,14 @@ public class BridgeConfigurationManager {
     static String s_ipcPortName = DEF_IPC_PORT_NAME;
 
     static {
-        // Any failure here is swallowed. The ports then keep their defaults, and s_configFileName
-        // may be left as "".
+        // A failure here is logged. The ports then keep their defaults, and s_configFileName
+        // may be left as "", which GetConfiguredBridges and SaveConfiguration report.
         try {
             ScanConfiguration();
         }
         catch (Exception e)
         {
-
+            EventLogger.LogEvent("Bridge Server failed to read its configuration, Error " + e.getMessage(), EventType.ERROR);
         }
     }
 
@@ -77,10 +79,10 @@ public class BridgeConfigurationManager {
     {
 
         Properties props = new Properties();
-        try {
-            // This is a relative path, resolved against the working directory. If the file is
-            // missing, nothing is copied and scanning continues.
-            props.load(new FileInputStream("bridge-host.properties"));
+        // This is a relative path, resolved against the working directory. If the file is
+        // missing, nothing is copied and scanning continues.
+        try (FileInputStream in = new FileInputStream("bridge-host.properties")) {
+            props.load(in);
         } catch (IOException e) {
         }
         Enumeration keyNames = props.keys();
@@ -168,11 +170,10 @@ public class BridgeConfigurationManager {
         BridgeConfiguration[] configuredBridges = null;
 
 
-        if (FILENAME.length() == 0) {
+        if (s_configFileName.length() == 0) {
             throw new ManagementException("Can not locate cache configuration file. Installation might be corrupt.");
         }
         try {
-            // Reads from s_configFileName, which is "" if the static scan failed.
             ConfigurationBuilder cfgBuilder = new ConfigurationBuilder(s_configFileName, null);
             cfgBuilder.RegisterRootConfigurationObject(BridgeConfiguration.class);
             cfgBuilder.ReadConfiguration();
@@ -197,7 +198,7 @@ public class BridgeConfigurationManager {
      */
     public static void SaveConfiguration(BridgeConfiguration[] configuration) throws ManagementException
     {
-        if (FILENAME.length() == 0) {
+        if (s_configFileName.length() == 0) {
 
             throw new ManagementException("Can not locate cache configuration file. Installation might be corrupt.");
         }

@@ -740,7 +740,17 @@ public class BridgeServer implements IBridgeServer{
                     Map.Entry pair = (Map.Entry) ide.next();
                      BridgeInfo bInfo = (BridgeInfo)(pair.getValue() instanceof BridgeInfo ? pair.getValue() : null); 
                     if (bInfo.getBridge().getIsRunning())
-                        bInfo.getBridge().Stop(false);
+                    {
+                        // One bridge that fails to stop is logged; the rest are still stopped.
+                        try
+                        {
+                            bInfo.getBridge().Stop(false);
+                        }
+                        catch (Exception e)
+                        {
+                            EventLogger.LogEvent("TayzGrid Bridge Server", "Bridge Server failed to stop gracefully., Error " + e.getMessage(), EventType.WARNING, (short) 2, 1017);
+                        }
+                    }
                 }
                 
             }
