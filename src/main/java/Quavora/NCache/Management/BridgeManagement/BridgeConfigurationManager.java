@@ -97,7 +97,7 @@ public class BridgeConfigurationManager {
 
             s_configDir = AppUtil.getInstallDir();
             if (s_configDir == null) throw new ManagementException("Missing installation folder information");
-            s_configDir += "/config/";
+            s_configDir += DIRNAME;
             File file = new File(s_configDir);
 
             // mkdir creates only the last path component, and its result is not checked.

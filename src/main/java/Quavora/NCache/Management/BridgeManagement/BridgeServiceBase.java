@@ -221,9 +221,8 @@ public class BridgeServiceBase {
 	         return this._server.GetBridgeStatus(bridgeId);
 	        }
 	      catch (Exception exp){
-            // Any failure is returned as status 7, which equals BridgeStatus.UNAVAILABLE, instead
-            // of being thrown.
-            return new BridgeStatus((byte)7);
+            // Any failure is returned as UNAVAILABLE instead of being thrown.
+            return new BridgeStatus(BridgeStatus.UNAVAILABLE);
         }
 
     }

@@ -16,10 +16,7 @@ public class BridgeStatus implements InternalCompactSerializable {
     public static final byte STOPPED = 3;
     public static final byte RUNNING = 5;
     public static final byte UNAVAILABLE = 7;
-    /**
-     * Defaults to 0, which is UN_REGISTERED.
-     */
-    byte _status = 0;
+    byte _status = UN_REGISTERED;
 
     public BridgeStatus(byte status) {
         _status = status;
