@@ -25,9 +25,9 @@ public class BridgeConfiguration implements InternalCompactSerializable, Cloneab
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException
+    public BridgeConfiguration clone() throws CloneNotSupportedException
     {
-        return super.clone();
+        return (BridgeConfiguration) super.clone();
     }
 
     @Override

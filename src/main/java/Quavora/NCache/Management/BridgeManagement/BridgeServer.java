@@ -117,7 +117,7 @@ public class BridgeServer implements IBridgeServer{
 
     
     private static Object serviceObject = new Object();
-    private static HashMap s_bridges = new HashMap();
+    private static HashMap<String, BridgeInfo> s_bridges = new HashMap<String, BridgeInfo>();
     private static BridgeServer _BridgeServer = null;
     
     private ReaderWriterLock _rwLock = new ReaderWriterLock();
@@ -132,7 +132,7 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             LoadBridgeConfiguration();
-            this.registerCompactTypes();
+            registerCompactTypes();
         }
         catch (Exception e)
         {
@@ -333,7 +333,7 @@ public class BridgeServer implements IBridgeServer{
                         s_bridges.put(bridges[i].getID().toLowerCase(),new BridgeInfo(new Bridge(), bridges[i]));
                     else
                     {
-                        BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridges[i].getID().toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridges[i].getID().toLowerCase()) : null);
+                        BridgeInfo bInfo = s_bridges.get(bridges[i].getID().toLowerCase());
                         bInfo.setConfig( bridges[i]);
                     }
                  }
@@ -363,11 +363,11 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             _rwLock.AcquireReaderLock();
-            Iterator ide = s_bridges.entrySet().iterator();
+            Iterator<Map.Entry<String, BridgeInfo>> ide = s_bridges.entrySet().iterator();
             while (ide.hasNext())
             {
-                Map.Entry pair = (Map.Entry) ide.next();
-                BridgeInfo bInfo = (BridgeInfo)(pair.getValue() instanceof BridgeInfo ? pair.getValue() : null); 
+                Map.Entry<String, BridgeInfo> pair = ide.next();
+                BridgeInfo bInfo = pair.getValue();
                 if (bInfo.getBridge().getIsRunning()) runningBridges.put(bInfo.getConfig().getID().toLowerCase(), bInfo.getConfig().clone());
              }
         }
@@ -392,7 +392,7 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireReaderLock();
         try
         {
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null);
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo != null) bridge = bInfo.getBridge();
         }
         catch (Exception e)
@@ -418,17 +418,17 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             _rwLock.AcquireReaderLock();
-            BridgeConfiguration[] brigeConfiugrations = new BridgeConfiguration[s_bridges.size()];
+            BridgeConfiguration[] bridgeConfigurations = new BridgeConfiguration[s_bridges.size()];
             int i = 0;
-             Iterator ide = s_bridges.entrySet().iterator();
+             Iterator<Map.Entry<String, BridgeInfo>> ide = s_bridges.entrySet().iterator();
             while (ide.hasNext())
             {
-               Map.Entry pair = (Map.Entry) ide.next();
-               BridgeInfo bInfo = (BridgeInfo)(pair.getValue() instanceof BridgeInfo ? pair.getValue() : null); 
-               brigeConfiugrations[i] = bInfo.getConfig();
+               Map.Entry<String, BridgeInfo> pair = ide.next();
+               BridgeInfo bInfo = pair.getValue();
+               bridgeConfigurations[i] = bInfo.getConfig();
                i++;
             }
-            BridgeConfigurationManager.SaveConfiguration(brigeConfiugrations);
+            BridgeConfigurationManager.SaveConfiguration(bridgeConfigurations);
          }
         catch (Exception e)
         {
@@ -461,7 +461,7 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireWriterLock();
         try
         {
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bConfig.getID().toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bConfig.getID().toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bConfig.getID().toLowerCase());
             if (bInfo != null)
             {
                 if (!allowOverWrite) throw new ManagementException("Anohter bridge with the same id already exists");
@@ -535,11 +535,10 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             LoadBridgeConfiguration();
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo == null) throw new ManagementException(bridgeId + " is not registered");
             if (bInfo.getBridge().getIsRunning()) return;
-            Object cloned = bInfo.getConfig().clone();
-            BridgeConfiguration bridgeConf = (BridgeConfiguration)(cloned instanceof BridgeConfiguration ? cloned : null);
+            BridgeConfiguration bridgeConf = bInfo.getConfig().clone();
             bInfo.getBridge().Start(bridgeConf, Decrypt(userId), Decrypt(password));
         }
         catch(ManagementException m)
@@ -572,7 +571,7 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireWriterLock();
         try
         {
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo == null) throw new ManagementException(bridgeId + " is not registered");
             if (bInfo.getBridge().getIsRunning()) bInfo.getBridge().Stop(isGracefulDown);
         }
@@ -605,11 +604,10 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             LoadBridgeConfiguration();
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo != null)
             {
-               Object cloned = bInfo.getConfig().clone();
-               bConfig = (BridgeConfiguration)(cloned instanceof BridgeConfiguration ? cloned : null);
+               bConfig = bInfo.getConfig().clone();
             }
         }
         catch(ManagementException mex)
@@ -644,13 +642,12 @@ public class BridgeServer implements IBridgeServer{
             LoadBridgeConfiguration();
             bConfigs = new BridgeConfiguration[s_bridges.size()];
             int i = 0;
-            Iterator ide = s_bridges.entrySet().iterator();
+            Iterator<Map.Entry<String, BridgeInfo>> ide = s_bridges.entrySet().iterator();
             while (ide.hasNext())
             {
-                Map.Entry pair = (Map.Entry) ide.next();
-                BridgeInfo bInfo = (BridgeInfo)(pair.getValue() instanceof BridgeInfo ? pair.getValue() : null); 
-                Object cloned = bInfo.getConfig().clone();
-                bConfigs[i] = (BridgeConfiguration)(cloned instanceof BridgeConfiguration ? cloned : null);
+                Map.Entry<String, BridgeInfo> pair = ide.next();
+                BridgeInfo bInfo = pair.getValue();
+                bConfigs[i] = bInfo.getConfig().clone();
                 i++;
             }
         }
@@ -683,11 +680,10 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireReaderLock();
         try
         {
-            Object found = s_bridges.get(bridgeId.toLowerCase());
-            BridgeInfo bInfo = (BridgeInfo)(found instanceof BridgeInfo ? found : null); 
-            if (bInfo == null) status = new BridgeStatus((byte) 0);
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
+            if (bInfo == null) status = new BridgeStatus(BridgeStatus.UN_REGISTERED);
             else
-                status = bInfo.getBridge().getIsRunning() ? new BridgeStatus((byte) 5) : new BridgeStatus((byte) 3);
+                status = bInfo.getBridge().getIsRunning() ? new BridgeStatus(BridgeStatus.RUNNING) : new BridgeStatus(BridgeStatus.STOPPED);
         }
 
         
@@ -709,8 +705,7 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireReaderLock();
         try
         {
-            Object found = s_bridges.get(bridgeID.toLowerCase());
-            BridgeInfo bInfo = (BridgeInfo)(found instanceof BridgeInfo ? found : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeID.toLowerCase());
             if (bInfo.getBridge().getIsActiveNode()) return true;
             else return false;
         }
@@ -734,11 +729,11 @@ public class BridgeServer implements IBridgeServer{
            _rwLock.AcquireWriterLock();
            try
            {
-                Iterator ide = s_bridges.entrySet().iterator();
+                Iterator<Map.Entry<String, BridgeInfo>> ide = s_bridges.entrySet().iterator();
                 while (ide.hasNext())
                 {
-                    Map.Entry pair = (Map.Entry) ide.next();
-                     BridgeInfo bInfo = (BridgeInfo)(pair.getValue() instanceof BridgeInfo ? pair.getValue() : null); 
+                    Map.Entry<String, BridgeInfo> pair = ide.next();
+                     BridgeInfo bInfo = pair.getValue();
                     if (bInfo.getBridge().getIsRunning())
                     {
                         // One bridge that fails to stop is logged; the rest are still stopped.
@@ -822,7 +817,7 @@ public class BridgeServer implements IBridgeServer{
         _rwLock.AcquireWriterLock();
         try
         {
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo == null) throw new ManagementException(bridgeId + " is not registered");
             bInfo.getBridge().StartStateTransfer(cacheId);
         }
@@ -855,7 +850,7 @@ public class BridgeServer implements IBridgeServer{
         try
         {
             LoadBridgeConfiguration();
-            BridgeInfo bInfo = (BridgeInfo)(s_bridges.get(bridgeId.toLowerCase()) instanceof BridgeInfo ? s_bridges.get(bridgeId.toLowerCase()) : null); 
+            BridgeInfo bInfo = s_bridges.get(bridgeId.toLowerCase());
             if (bInfo == null) throw new ManagementException(bridgeId + " is not registered");
             if (bInfo.getBridge().getIsRunning())
             {
@@ -889,11 +884,11 @@ public class BridgeServer implements IBridgeServer{
 
         try
         {
-            RefObject<Integer> shutdownTimeoutRef = new RefObject(shutdownTimeout);
-            RefObject<Integer> blockTimeoutRef = new RefObject(blockTimeout);
+            RefObject<Integer> shutdownTimeoutRef = new RefObject<Integer>(shutdownTimeout);
+            RefObject<Integer> blockTimeoutRef = new RefObject<Integer>(blockTimeout);
             String expMsg = GracefulTimeout.GetBridgeGracefulShutDownTimeout(shutdownTimeoutRef, blockTimeoutRef);
-            shutdownTimeout = (Integer) shutdownTimeoutRef.argvalue;
-            blockTimeout = (Integer) blockTimeoutRef.argvalue;
+            shutdownTimeout = shutdownTimeoutRef.argvalue;
+            blockTimeout = blockTimeoutRef.argvalue;
 
             if (expMsg != null)
             {
