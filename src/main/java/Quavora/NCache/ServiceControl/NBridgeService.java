@@ -20,9 +20,8 @@ public class NBridgeService extends ServiceBase
 
     public NBridgeService(String server, boolean useTcp) throws UnknownHostException
     {
-        // The port depends on transport. With TCP, the TCP port is widened to long; otherwise the
-        // HTTP port is used.
-        this(server, (useTcp ? (long) BridgeConfigurationManager.getS_tcpPort() : BridgeConfigurationManager.getS_httpPort()),useTcp);
+        // The port depends on transport: the TCP port with TCP, otherwise the HTTP port.
+        this(server, (useTcp ? BridgeConfigurationManager.getS_tcpPort() : BridgeConfigurationManager.getS_httpPort()),useTcp);
     }
 
     public NBridgeService(String server, long port, boolean useTcp) throws UnknownHostException

@@ -129,8 +129,7 @@ public class BridgeConfigurationManager {
             try {
                 String v = ServicePropValues.BridgeServer_Tcp_Port;
                 if (v != null) {
-                    int port = Integer.parseInt(v);
-                    s_tcpPort = port;
+                    s_tcpPort = Integer.parseInt(v);
                 }
             } catch (Exception e) {
             }
@@ -141,8 +140,7 @@ public class BridgeConfigurationManager {
 
                 String v = ServicePropValues.BridgeServer_Http_Port;
                 if (v != null) {
-                    int port = Integer.parseInt(v);
-                    s_httpPort = port;
+                    s_httpPort = Integer.parseInt(v);
                 }
             } catch (Exception ex) {
                 throw ex;

@@ -35,8 +35,8 @@ public interface IBridgeServer {
     public int getRemoteBridgeServerPort() throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException, com.quavora.ncache.runtime.exceptions.SecurityException;
 
 
-    public void StartStateTransfer(String program, String programCommandLine) throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException, com.quavora.ncache.runtime.exceptions.SecurityException;
-    public void ReplicatorRoleChange(String cacheName, String targetNode, int role) throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException, com.quavora.ncache.runtime.exceptions.SecurityException;
+    public void StartStateTransfer(String bridgeId, String cacheId) throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException, com.quavora.ncache.runtime.exceptions.SecurityException;
+    public void ReplicatorRoleChange(String bridgeId, String cacheId, int bridgeReplicatorRoleValue) throws ManagementException, TimeoutException, UnsupportedEncodingException, InterruptedException, com.quavora.ncache.runtime.exceptions.SecurityException;
 
 
     /**

@@ -16,7 +16,7 @@ import static Quavora.NCache.Management.BridgeManagement.TestHost.Config;
 import static org.junit.Assert.*;
 
 /**
- * Each job of the bridge server, called from a client against the host.
+ * Each operation of the bridge server, called from a client against the host.
  */
 public class BridgeServerTest
 {
